@@ -1,0 +1,7 @@
+package com.torrirel.memory;
+
+/**
+ * Marker interface with no methods; implementing it adds no behavior.
+ */
+public interface UpdateCardsHandler {
+}
