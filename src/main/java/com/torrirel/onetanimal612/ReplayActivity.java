@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.torrirel.onetanimal.DrawView;
+import com.torrirel.onetanimal.MainActivity;
 import com.torrirel.onetanimal.R;
 
 /**
