@@ -14,7 +14,6 @@ public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.DKGRAY);
-        setMinimumHeight((int) (50 * getResources().getDisplayMetrics().density));
     }
 
     public void loadAd(AdRequest adRequest) {
