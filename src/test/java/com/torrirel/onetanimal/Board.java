@@ -97,6 +97,22 @@ class Board {
         set("RemainingCount", cards.length);
     }
 
+    /**
+     * Lays the whole padded grid from 15 rows of 10 characters: '.' is empty, '#' a card that is
+     * never tapped, and 'a' to 'y' card types 0 to 24.
+     */
+    void draw(String... rows) {
+        int count = 0;
+        for (int y = 0; y < rows.length; y++) {
+            for (int x = 0; x < 10; x++) {
+                char c = rows[y].charAt(x);
+                matrix()[y][x] = c == '.' ? -1 : c == '#' ? 25 : c - 'a';
+                count += c == '.' ? 0 : 1;
+            }
+        }
+        set("RemainingCount", count);
+    }
+
     void tap(int col, int row) {
         int w = (Integer) get("CardSizeW");
         int h = (Integer) get("CardSizeH");
