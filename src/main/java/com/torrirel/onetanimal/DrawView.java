@@ -196,8 +196,9 @@ public class DrawView extends View {
     }
 
     private void CardClick(int x, int y) {
-        // Border cells, and cells already cleared, hold -1 and ignore taps.
-        if (CardMatrix[y][x] == -1) {
+        // Border cells, and cells already cleared, hold -1 and ignore taps, as does the whole
+        // board while a matched pair waits to be removed.
+        if (CardMatrix[y][x] == -1 || DrawPath_) {
             return;
         }
         if (!CardSelected) {
@@ -229,6 +230,7 @@ public class DrawView extends View {
                     CurY = y;
 
                     // The route stays visible for about one second before the pair is removed.
+                    DrawPath_ = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

@@ -37,11 +37,11 @@ public class ReplayActivity extends Activity{
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                // The local copy and DrawView's static counter both drop by one; at 0 a tap gives
-                // -1, which resets the counter to 3 and winScore to 0.
+                // The local copy and DrawView's static counter both drop by one; when the static
+                // one goes from 0 to -1, it resets to 3 and winScore to 0.
                 countreplay--;
                 DrawView.countreplay--;
-                if (countreplay<0){
+                if (DrawView.countreplay<0){
                     DrawView.countreplay = 3;
                     DrawView.winScore = 0;
                 }

@@ -196,12 +196,15 @@ public class Setting extends Activity implements View.OnClickListener{
     }
 
     /**
-     * The ad view is released before the activity itself is torn down.
+     * The ad view and the click player are released before the activity itself is torn down.
      */
     @Override
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (mediaSound_button_play != null) {
+            mediaSound_button_play.release();
         }
         super.onDestroy();
     }

@@ -224,10 +224,13 @@ public class Setting3 extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        // The ad view is released before the superclass teardown; the null check covers a failed
-        // onCreate.
+        // The ad view and the click player are released before the superclass teardown; the null
+        // checks cover a failed onCreate.
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (mediaSound_button_play != null) {
+            mediaSound_button_play.release();
         }
         super.onDestroy();
     }

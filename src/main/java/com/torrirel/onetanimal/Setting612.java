@@ -165,6 +165,9 @@ public class Setting612 extends Activity implements View.OnClickListener {
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (mediaSound_button_play != null) {
+			mediaSound_button_play.release();
+		}
 		super.onDestroy();
 	}
 

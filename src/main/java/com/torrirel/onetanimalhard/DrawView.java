@@ -449,10 +449,10 @@ public class DrawView extends View {
 	/**
 	 * Handles a tap on cell (x, y) in matrix coordinates. The first tap on a card selects it, a
 	 * tap on the same card again does nothing, and a second different card tries to make a pair
-	 * with it.
+	 * with it. While a matched pair waits to be removed, taps do nothing.
 	 */
 	private void CardClick(int x, int y) {
-		if (CardMatrix[y][x] == -1) {
+		if (CardMatrix[y][x] == -1 || DrawPath_) {
 			// Nếu ô này đã ăn rồi thì không có hiệu lực gì hết;
 		} else {
 			if (!CardSelected) { // Chưa có ô nào ngoài ô này được chọn
@@ -487,7 +487,8 @@ public class DrawView extends View {
 								CurY = y;
 								// Shows the route for one second off the UI thread, then removes
 								// the pair. This is why postInvalidate is used here and not
-								// invalidate.
+								// invalidate. Taps are ignored until the pair is gone.
+								DrawPath_ = true;
 								new Thread(new Runnable() {
 									@Override	
 									public void run() {

@@ -44,12 +44,12 @@ public class ReplayActivity extends Activity{
 
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 
-                // Both copies are decremented so the check below sees the new value; from 0 the
-                // local becomes -1 and triggers the reset.
+                // Both copies are decremented; the check below reads the shared counter, since
+                // the local one is stale once this screen is returned to.
                 countreplay --;
                 DrawView.countreplay--;
                 // out of replays: reset the counter and the score
-                if(countreplay<0){
+                if(DrawView.countreplay<0){
                     DrawView.countreplay=3;
                     DrawView.winScore=0;
                 }

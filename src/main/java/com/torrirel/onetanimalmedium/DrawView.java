@@ -333,8 +333,9 @@ public class DrawView extends View {
 
     private void CardClick(int x, int y) {
         // x is a column and y is a row of the padded grid. Border cells, and cells already
-        // cleared, hold -1 and ignore taps.
-        if (CardMatrix[y][x] == -1) {
+        // cleared, hold -1 and ignore taps, as does the whole board while a matched pair waits
+        // to be removed.
+        if (CardMatrix[y][x] == -1 || DrawPath_) {
             return;
         }
         if (!CardSelected) {
@@ -369,7 +370,8 @@ public class DrawView extends View {
 
                     // The route stays visible for about one second before the pair is removed.
                     // During that second, CurX/CurY and CardX/CardY must not change, because the
-                    // thread reads them after the sleep.
+                    // thread reads them after the sleep, so CardClick ignores taps until then.
+                    DrawPath_ = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

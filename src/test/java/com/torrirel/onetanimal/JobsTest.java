@@ -87,8 +87,11 @@ public class JobsTest {
             assertEquals(0, board.cell(1, 1));
             assertFalse(board.selected());
 
-            board.pair(1, 1, 3, 1);
+            board.tap(1, 1);
+            // The second tap on (3, 1) comes while the route shows, and the board ignores it.
+            board.pair(3, 1, 3, 1);
             assertEquals(20, board.score());
+            assertEquals(2, board.remaining());
             assertEquals(-1, board.cell(1, 1));
             assertEquals(-1, board.cell(3, 1));
 
