@@ -113,7 +113,7 @@ public class ModeOnetAnimal extends Activity{
 			hard.setImageResource(R.drawable.hard_8);
 		}
 
-		((ImageButton)findViewById(R.id.easy)).setOnClickListener(new View.OnClickListener() {
+		easy.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(ModeOnetAnimal.this, MainActivity.class);
 				startActivity(intent);
@@ -121,7 +121,7 @@ public class ModeOnetAnimal extends Activity{
 			}
 		});
 
-		((ImageButton)findViewById(R.id.medium)).setOnClickListener(new View.OnClickListener() {
+		medium.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Medium and hard launch MainActivity classes from other packages, not this
 				// package's MainActivity.
@@ -130,7 +130,7 @@ public class ModeOnetAnimal extends Activity{
 			}
 		});
 
-		((ImageButton)findViewById(R.id.hard)).setOnClickListener(new View.OnClickListener() {
+		hard.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(ModeOnetAnimal.this, com.torrirel.onetanimalhard.MainActivity.class);
 				startActivity(intent);

@@ -719,7 +719,7 @@ public class DrawView extends View {
 
         que.add(new Node(xStart, yStart, 0));
         while (!que.isEmpty()) {
-            Node curCell = (Node) que.poll();
+            Node curCell = que.poll();
             // dẫ tới đích
             if (curCell.x == CardX && curCell.y == CardY) {
                 rCount = curCell.Level + 1;
@@ -895,9 +895,8 @@ public class DrawView extends View {
 	 * copied into row 13, so the border value moves in at the bottom.
 	 */
 	public void Bottom(){
-		 for (int x,i =CardY;i<=13;i++){
-			 x = CardX;
-			 CardMatrix[i][x]= CardMatrix[i+1][x];
+		 for (int i =CardY;i<=13;i++){
+			 CardMatrix[i][CardX]= CardMatrix[i+1][CardX];
          }	 
 	 }	
 	
@@ -922,9 +921,8 @@ public class DrawView extends View {
 	 * 8.
 	 */
 	public void Left(){
-		 for (int x,i =CardX;i<=8;i++){
-			 x = CardY;
-			 CardMatrix[x][i]= CardMatrix[x][i+1];
+		 for (int i =CardX;i<=8;i++){
+			 CardMatrix[CardY][i]= CardMatrix[CardY][i+1];
 		 }	 
 	 }	
 
@@ -971,9 +969,8 @@ public class DrawView extends View {
 	 * Pulls row CardY right by one down to column 1; column 0 is the border and moves in.
 	 */
 	public void Right(){
-		 for (int x,i =CardX;i>=1;i--){
-			 x = CardY;
-			 CardMatrix[x][i]= CardMatrix[x][i-1];
+		 for (int i =CardX;i>=1;i--){
+			 CardMatrix[CardY][i]= CardMatrix[CardY][i-1];
 	      }	 
 		 }	
 
@@ -981,9 +978,8 @@ public class DrawView extends View {
 	 * Pulls column CardX down by one down to row 1; row 0 is the border and moves in.
 	 */
 	public void Top(){
-		 for (int x,i =CardY;i>=1;i--){
-			 x = CardX;
-			 CardMatrix[i][x]= CardMatrix[i-1][x];
+		 for (int i =CardY;i>=1;i--){
+			 CardMatrix[i][CardX]= CardMatrix[i-1][CardX];
 	      }	 
 		 }	
 	

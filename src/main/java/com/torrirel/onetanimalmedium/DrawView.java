@@ -601,8 +601,7 @@ public class DrawView extends View {
                             && CardMatrix[y + dY[i]][x] == -1) {
                         y += dY[i];
 
-                        int tmp = y * 10 + x;
-                        if (path[tmp] == 0) {
+                        if (path[y * 10 + x] == 0) {
                             path[y * 10 + x] = node.y * 10 + node.x;
                             priorityQueue.add(new Node(x, y, node.Level + 1));
                         }
@@ -680,10 +679,9 @@ public class DrawView extends View {
         }
         tEnd = System.currentTimeMillis();
         tDelta =  tEnd - tStart;
-        double dSeconds = tDelta / 1000.0;
         // This is the remaining seconds of the 270-second round, measured from the time NewGame
         // was last called.
-        health = 270 - (long)dSeconds ;
+        health = 270 - (long) (tDelta / 1000.0);
         return true;
     }
 
