@@ -613,14 +613,14 @@ public class DrawView extends View {
 	 */
 	private void DrawBG(Canvas canvas) {
 		
-		for (int j = 0; j < 26; j++) {
+		for (int j = 0; j < CardNo; j++) {
 			// Bitmaps are scaled a little smaller than a cell, so the cell outline stays visible.
 			// For a width of 480, a bitmap is (480 - 36) / 9, which is 49 px, and a cell is (480 -
 			// 18) / 9, which is 51 px.
 			CardImages[j] = Bitmap.createScaledBitmap(CardImages[j], (getWidth() - 36) / 9,	(getHeight() - 56) / 14, true);
 		}
 		
-		canvas.drawColor(0);
+		canvas.drawColor(Color.TRANSPARENT);
 		for (int i = 0; i <= 14; i++)
 			for (int j = 0; j <= 9; j++) {
 				// These cell sizes are also what onTouchEvent and DrawPath use to map pixels to
@@ -634,7 +634,7 @@ public class DrawView extends View {
 				if (CardMatrix[i][j] == -1) {
 					// Xoá ô này đi
 					Paint p1 = new Paint();
-					p1.setColor(0);
+					p1.setColor(Color.TRANSPARENT);
 					p1.setStrokeWidth(2);
 					canvas.drawRect(x, y, x2, y2, p1);
 				} else {					
@@ -643,7 +643,7 @@ public class DrawView extends View {
 					Bitmap bm = CardImages[CardMatrix[i][j]];
 					p2.setStrokeWidth(2);
 					p2.setStyle(Paint.Style.STROKE);
-					p2.setColor(0);
+					p2.setColor(Color.TRANSPARENT);
 					canvas.drawRect(x, y, x2, y2,p2);
 					canvas.drawBitmap(bm, x+1, y+1, null); 
 					if (CardSelected == true) {
@@ -895,7 +895,7 @@ public class DrawView extends View {
 	 * copied into row 13, so the border value moves in at the bottom.
 	 */
 	public void Bottom(){
-		 for (int i =CardY;i<=13;i++){
+		 for (int i =CardY;i<=GameHight;i++){
 			 CardMatrix[i][CardX]= CardMatrix[i+1][CardX];
          }	 
 	 }	
@@ -921,15 +921,15 @@ public class DrawView extends View {
 	 * 8.
 	 */
 	public void Left(){
-		 for (int i =CardX;i<=8;i++){
+		 for (int i =CardX;i<=GameWidth;i++){
 			 CardMatrix[CardY][i]= CardMatrix[CardY][i+1];
 		 }	 
 	 }	
 
 	// Khoi tao
 	public void NewGame() {
-		int[] CardTypes = new int[26];
-		for (int c = 0; c < 26; c++) {
+		int[] CardTypes = new int[CardNo];
+		for (int c = 0; c < CardNo; c++) {
 			CardTypes[c] = PicCount;
 		}
 		int x, y;
@@ -944,14 +944,14 @@ public class DrawView extends View {
 		}
 
 		// Ham dac biet, khoi tao ngau nhien cho cac game moi
-		for (x = 1; x <= 13; x++) {
-			for (y = 1; y <=8; y++) {
+		for (x = 1; x <= GameHight; x++) {
+			for (y = 1; y <=GameWidth; y++) {
 				// Chọn 1 phát sinh ngẫu nhiên một loại dữ liệu
-				l1 = generator.nextInt(26);
+				l1 = generator.nextInt(CardNo);
 				// The loop always ends: there are exactly 104 copies for the 104 cells, so some
 				// type still has copies left each time.
 				while (CardTypes[l1] == 0) { // loại này đã dùng hết, chọn lại
-					l1 = generator.nextInt(26);
+					l1 = generator.nextInt(CardNo);
 				}
 				// Gán dữ liệu vào CardMatrix
 				CardMatrix[x][y] = l1;
