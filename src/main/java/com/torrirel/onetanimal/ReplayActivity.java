@@ -22,9 +22,9 @@ public class ReplayActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_replay);
 
-        TextView nowScore = (TextView) findViewById(R.id.replayLabel);
+        TextView replayLabel = (TextView) findViewById(R.id.replayLabel);
         countreplay = DrawView.countreplay;
-        nowScore.setText("" + countreplay);
+        replayLabel.setText("" + countreplay);
 
         ImageView wheelImage = (ImageView) findViewById(R.id.spinning_wheel_image_2);
         wheelImage.setBackgroundResource(R.drawable.spin_animation_2);

@@ -937,15 +937,15 @@ public class DrawView extends View {
 		Random generator = new Random();
 
 		// Khoi tao bang cho moi o = -1;
-		for (x = 0; x <= 14; x++) {
-			for (y = 0; y <= 9; y++) {
-				CardMatrix[x][y] = -1;
+		for (y = 0; y <= 14; y++) {
+			for (x = 0; x <= 9; x++) {
+				CardMatrix[y][x] = -1;
 			}
 		}
 
 		// Ham dac biet, khoi tao ngau nhien cho cac game moi
-		for (x = 1; x <= GameHight; x++) {
-			for (y = 1; y <=GameWidth; y++) {
+		for (y = 1; y <= GameHight; y++) {
+			for (x = 1; x <=GameWidth; x++) {
 				// Chọn 1 phát sinh ngẫu nhiên một loại dữ liệu
 				l1 = generator.nextInt(CardNo);
 				// The loop always ends: there are exactly 104 copies for the 104 cells, so some
@@ -954,7 +954,7 @@ public class DrawView extends View {
 					l1 = generator.nextInt(CardNo);
 				}
 				// Gán dữ liệu vào CardMatrix
-				CardMatrix[x][y] = l1;
+				CardMatrix[y][x] = l1;
 				// Sau khi gán ảnh, ảnh đó phải bị trừ đi 1
 				CardTypes[l1]--;
 			}

@@ -561,7 +561,7 @@ public class DrawView extends View {
 
     private void FindRouteBFS(int srcX, int srcY) {
         final int Max = (GameHight + 2) * (GameWidth + 2);
-        BlockingQueue<Node> priorityQueue = new ArrayBlockingQueue<Node>(Max);
+        BlockingQueue<Node> queue = new ArrayBlockingQueue<Node>(Max);
 
         int[] path = new int[Max];
 
@@ -572,10 +572,10 @@ public class DrawView extends View {
         // Cells are keyed as y*10+x, which fits because the padded width is 10 columns. Zero in
         // path means the cell has not been reached yet.
         path[srcY * 10 + srcX] = -1;
-        priorityQueue.add(new Node(srcX, srcY, 0));
+        queue.add(new Node(srcX, srcY, 0));
 
-        while (!priorityQueue.isEmpty()) {
-            Node node = priorityQueue.poll();
+        while (!queue.isEmpty()) {
+            Node node = queue.poll();
             if (node.x == CardX && node.y == CardY) {
                 rCount = node.Level + 1;
                 for (int i = 0; i < rCount; ++i) {
@@ -603,7 +603,7 @@ public class DrawView extends View {
 
                         if (path[y * 10 + x] == 0) {
                             path[y * 10 + x] = node.y * 10 + node.x;
-                            priorityQueue.add(new Node(x, y, node.Level + 1));
+                            queue.add(new Node(x, y, node.Level + 1));
                         }
                         x += dX[i];
                     }
