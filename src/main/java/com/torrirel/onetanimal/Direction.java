@@ -6,9 +6,4 @@ package com.torrirel.onetanimal;
 public enum Direction
 {
     Left, Right, Up, Down, None;
-
-    private Direction()
-    {
-    }
-
 }
